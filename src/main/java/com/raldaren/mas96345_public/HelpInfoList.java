@@ -197,7 +197,7 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 		String param = URLEncodedUtils.format(params, "UTF-8");
 		// Requests go out as a GET with the query string built above, UTF-8 form-encoded, so the
 		// values need no escaping by the caller.
-		String baseUrl = "http://service.example/api/" + url;
+		String baseUrl = System.getProperty("service.url", "http://service.example/api/") + url;
 		HttpGet getMethod = new HttpGet(baseUrl + "?" + param);
 		try {
 			HttpClient client = new DefaultHttpClient();
@@ -252,9 +252,9 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 					adapter = new PaginationAdapter(commercialorders);
 					listview.setAdapter(adapter);
 
-                    // Ten rows or fewer means no further page is expected, so the footer is
-                    // removed; with exactly 10 rows the footer is dropped even if more exist.
-                    if (adapter.getCount() <= 10) {
+                    // Fewer than ten rows means no further page is expected, so the footer is
+                    // removed.
+                    if (adapter.getCount() < 10) {
                         listview.removeFooterView(loadMoreView);// 移除loadMoreView
                         listview.invalidate();
                         Toast.makeText(getApplication(), "数据全部加载完!", Toast.LENGTH_LONG).show();
