@@ -13,11 +13,14 @@ import com.raldaren.mas96345_public.R;
 
 /**
  * Shows the fragment_my01 layout with the navigation_3 drawable as its background; the layout
- * comes from the Context passed to the constructor, not from the supplied inflater.
+ * comes from the supplied inflater, so a fragment the framework recreates with the empty
+ * constructor shows it too.
  */
 @SuppressLint("ValidFragment")
 public class MyFragmentthree extends Fragment {
 	private Context ctx;
+	public MyFragmentthree() {
+	}
 	public MyFragmentthree(Context context) {
 		this.ctx=context;
 	}
@@ -25,7 +28,7 @@ public class MyFragmentthree extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with no parent, so the returned view takes no layout params from the container.
-		View view = View.inflate(ctx, R.layout.fragment_my01, null);
+		View view = inflater.inflate(R.layout.fragment_my01, null);
 		LinearLayout Fragment01Linear = (LinearLayout) view.findViewById(R.id.Fragment01Linear);
 		Fragment01Linear.setBackgroundResource(R.drawable.navigation_3);
 		return view;

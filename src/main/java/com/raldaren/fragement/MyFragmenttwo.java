@@ -17,9 +17,11 @@ import com.raldaren.mas96345_public.R;
 @SuppressLint("ValidFragment")
 public class MyFragmenttwo extends Fragment {
 	private Context ctx;
+	public MyFragmenttwo() {
+	}
 	/**
-	 * The Context is kept only to inflate the layout in onCreateView, so it must be non-null
-	 * before the view is created.
+	 * The Context is only kept; onCreateView inflates the layout with the supplied inflater, so
+	 * the empty constructor that the framework uses on recreation works as well.
 	 */
 	public MyFragmenttwo(Context context) {
 		this.ctx=context;
@@ -27,7 +29,7 @@ public class MyFragmenttwo extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = View.inflate(ctx, R.layout.fragment_my01, null);
+		View view = inflater.inflate(R.layout.fragment_my01, null);
 		LinearLayout Fragment01Linear = (LinearLayout) view.findViewById(R.id.Fragment01Linear);
 		Fragment01Linear.setBackgroundResource(R.drawable.navigation_2);
 		return view;

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,15 +60,15 @@ public class HelpInfo extends Activity implements View.OnClickListener {
 		tvTel.setText("联系电话：" + myMap.get("HelpTel").toString());
 		tvAddr.setText("地址：" + myMap.get("EventAdd").toString());
 		tvState.setText(myMap.get("state").toString());
-		// An empty ComHelpPay is shown as it is; otherwise it is treated as an integer count of
-		// hundredths and divided by 100 with integer division for the yuan value, so 1250 shows as
-		// 12. A non-numeric value throws NumberFormatException.
+		// An empty ComHelpPay is shown as it is; otherwise it is treated as a count of hundredths
+		// and shown in yuan with its cents, so 1250 shows as 12.50. A non-numeric value throws
+		// NumberFormatException.
 		if (myMap.get("ComHelpPay").toString().equals("")) {
 			tvCash.setText("实收金额(单位：元)：    "
 					+ myMap.get("ComHelpPay").toString());
 		} else {
 			tvCash.setText("实收金额(单位：元)：    "
-					+ String.valueOf(Integer.parseInt(myMap.get("ComHelpPay").toString()) / 100));
+					+ new BigDecimal(myMap.get("ComHelpPay").toString()).movePointLeft(2).toPlainString());
 		}
 		// An empty HandleDate is shown blank; otherwise its "T" separator becomes a space, as with
 		// ReportTime.

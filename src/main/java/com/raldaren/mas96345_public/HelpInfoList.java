@@ -90,8 +90,9 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				// The current row count decides which start index the next request uses.
-				icount = adapter.getCount();
+				// The rows fetched so far, skipped ones included, decide which start index the next
+				// request uses.
+				icount = datasize;
 				pd.show();// 显示进度对话框
 				loadMoreButton.setText("正在加载中...");
 				tlist.clear();
@@ -160,18 +161,18 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 				// and countNum.
 				String result = queryHelpInfo(UrlMotheds.url_query_help_info,
 						localPhoneNum, "1", "10");
-				// A null result, the literal text "null" or the failure marker all count as "no
-				// data" and show the empty view via message 9.
+				// A null result, the literal text "null", the failure marker, an empty body or a
+				// reply that is not a JSON array all count as "no data" and show the empty view via
+				// message 9.
 				if (result != null && !result.equals("null")
-						&& !result.contains("获取失败")) {
+						&& !result.contains("获取失败") && !result.equals("")) {
 					if (result != null && !result.equals("")) {
 						try {
-							// A JSON parse failure is only printed: no message is sent, so the
-							// progress dialog stays open.
 							mylist = FixmyDataList(result);
 							sendMsg(1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sendMsg(9);
 						}
 					}
 				} else {
@@ -209,6 +210,7 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 			} else {
 				result = "获取失败";
 			}
+			client.getConnectionManager().shutdown();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -233,8 +235,10 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 					pd.cancel();
 					llNoneOrder.setVisibility(View.GONE);
 					List<CommercialOrderClass> commercialorders = new ArrayList<CommercialOrderClass>();
+					datasize = mylist.size();
 					// Rows missing EventDesc, ReportTime or state throw on toString() and are
-					// skipped silently, so the adapter can hold fewer rows than mylist.
+					// skipped silently, and dropped from mylist so that a click index still finds
+					// its map.
 					for (int i = 0; i < mylist.size(); i++) {
 						CommercialOrderClass items = new CommercialOrderClass();
 						try {
@@ -247,14 +251,15 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 							commercialorders.add(items);
 						} catch (Exception e) {
 							String Msg = e.getMessage();
+							mylist.remove(i--);
 						}
 					}
 					adapter = new PaginationAdapter(commercialorders);
 					listview.setAdapter(adapter);
 
-                    // Fewer than ten rows means no further page is expected, so the footer is
-                    // removed.
-                    if (adapter.getCount() < 10) {
+                    // Fewer than ten rows from the server means no further page is expected, so
+                    // the footer is removed.
+                    if (datasize < 10) {
                         listview.removeFooterView(loadMoreView);// 移除loadMoreView
                         listview.invalidate();
                         Toast.makeText(getApplication(), "数据全部加载完!", Toast.LENGTH_LONG).show();
@@ -263,6 +268,7 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 					break;
 				case 2:
 					pd.cancel();
+					datasize += tlist.size();
 
 					for (int i = 0; i < tlist.size(); i++) {
 						CommercialOrderClass items = new CommercialOrderClass();
@@ -328,14 +334,12 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 
 				String result = queryHelpInfo(UrlMotheds.url_query_help_info,
 						localPhoneNum, String.valueOf(icount + 1), "10");
-				// After a failure this sends 10 to remove the footer, yet a non-empty failure
-				// marker still reaches the parse below, which then throws and is only printed.
+				// After a failure, an empty body or a reply that is not a JSON array this sends 10
+				// to close the dialog and remove the footer.
 				if (result == null || result.equals("null")
-						|| result.contains("获取失败")) {
+						|| result.contains("获取失败") || result.equals("")) {
 					sendMsg(10);
-				}
-
-				if (result != null && !result.equals("")) {
+				} else if (result != null && !result.equals("")) {
 					try {
 						// tlist is replaced here on the worker thread and read by message 2 on the
 						// UI thread; the handler only runs after sendMsg, so the order of these
@@ -344,6 +348,7 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 						sendMsg(2);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sendMsg(10);
 					}
 				}
 

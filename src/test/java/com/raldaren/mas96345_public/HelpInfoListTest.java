@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -73,7 +76,8 @@ public class HelpInfoListTest {
         HelpInfoList list = open("13800000001");
         ListView listview = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> listview.getAdapter() != null);
-        assertEquals(10, listview.getCount() - listview.getFooterViewsCount());
+        // Order 1002 has a case state the list does not show; the footer and paging still count it.
+        assertEquals(9, listview.getCount() - listview.getFooterViewsCount());
         assertEquals(1, listview.getFooterViewsCount());
         View first = listview.getAdapter().getView(0, null, listview);
         assertEquals("家中水管破裂漏水", text(first, R.id.ordername));
@@ -82,8 +86,8 @@ public class HelpInfoListTest {
 
         list.findViewById(R.id.loadMoreButton).performClick();
         waitFor(() -> listview.getFooterViewsCount() == 0);
-        assertEquals(12, listview.getCount());
-        assertEquals("电路跳闸", text(listview.getAdapter().getView(11, null, listview), R.id.ordername));
+        assertEquals(11, listview.getCount());
+        assertEquals("电路跳闸", text(listview.getAdapter().getView(10, null, listview), R.id.ordername));
         assertEquals("数据全部加载完!", ShadowToast.getTextOfLatestToast());
 
         listview.performItemClick(first, 0, 0);
@@ -93,8 +97,13 @@ public class HelpInfoListTest {
         View shown = info.getWindow().getDecorView();
         assertEquals("工单编号：1001", text(shown, R.id.eventid));
         assertEquals("求助类型：水电维修", text(shown, R.id.type));
-        assertEquals("实收金额(单位：元)：    12", text(shown, R.id.cashnum));
+        assertEquals("实收金额(单位：元)：    12.50", text(shown, R.id.cashnum));
         assertEquals("办理时间：2020-01-03 09:00:00", text(shown, R.id.handledate));
+
+        listview.performItemClick(listview.getAdapter().getView(1, null, listview), 1, 1);
+        HelpInfo second = Robolectric.buildActivity(HelpInfo.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+        assertEquals("工单编号：1003", text(second.getWindow().getDecorView(), R.id.eventid));
 
         info.findViewById(R.id.top_btn_left).performClick();
         assertTrue(info.isFinishing());
@@ -107,12 +116,23 @@ public class HelpInfoListTest {
         HelpInfoList none = open("13700000000");
         waitFor(() -> none.findViewById(R.id.mainll).getVisibility() == View.VISIBLE);
 
-        System.setProperty("service.url", base + "missing/");
+        server.createContext("/empty/QueryHelpInfo", exchange -> answer(exchange, ""));
+        server.createContext("/text/QueryHelpInfo", exchange -> answer(exchange, "service busy"));
         try {
-            HelpInfoList failed = open("13800000001");
-            waitFor(() -> failed.findViewById(R.id.mainll).getVisibility() == View.VISIBLE);
+            for (String failing : new String[] { "missing/", "empty/", "text/" }) {
+                System.setProperty("service.url", base + failing);
+                HelpInfoList failed = open("13800000001");
+                waitFor(() -> failed.findViewById(R.id.mainll).getVisibility() == View.VISIBLE);
+            }
         } finally {
             System.setProperty("service.url", base + "api/");
         }
+    }
+
+    private static void answer(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
     }
 }
