@@ -166,14 +166,12 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 				// message 9.
 				if (result != null && !result.equals("null")
 						&& !result.contains("获取失败") && !result.equals("")) {
-					if (result != null && !result.equals("")) {
-						try {
-							mylist = FixmyDataList(result);
-							sendMsg(1);
-						} catch (JSONException e) {
-							e.printStackTrace();
-							sendMsg(9);
-						}
+					try {
+						mylist = FixmyDataList(result);
+						sendMsg(1);
+					} catch (JSONException e) {
+						e.printStackTrace();
+						sendMsg(9);
 					}
 				} else {
 					sendMsg(9);
@@ -339,7 +337,7 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 				if (result == null || result.equals("null")
 						|| result.contains("获取失败") || result.equals("")) {
 					sendMsg(10);
-				} else if (result != null && !result.equals("")) {
+				} else {
 					try {
 						// tlist is replaced here on the worker thread and read by message 2 on the
 						// UI thread; the handler only runs after sendMsg, so the order of these
