@@ -100,12 +100,12 @@ public class FrameActivity extends ActivityGroup {
 
 		mViewPager.setAdapter(pagerAdapter);
 
-		MyBtnOnclick mytouchlistener = new MyBtnOnclick();
+		MyBtnOnclick myclicklistener = new MyBtnOnclick();
 
-		mMyBottomHomePageBtn.setOnClickListener(mytouchlistener);
-		mMyBottomNewsBtn.setOnClickListener(mytouchlistener);
-		mMyBottomMyBtn.setOnClickListener(mytouchlistener);
-		mMyBottomMoreBtn.setOnClickListener(mytouchlistener);
+		mMyBottomHomePageBtn.setOnClickListener(myclicklistener);
+		mMyBottomNewsBtn.setOnClickListener(myclicklistener);
+		mMyBottomMyBtn.setOnClickListener(myclicklistener);
+		mMyBottomMoreBtn.setOnClickListener(myclicklistener);
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override

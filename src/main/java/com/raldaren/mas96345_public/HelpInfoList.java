@@ -486,8 +486,8 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 
 			// A missing CscTypeZL or MyCase object throws and aborts the whole page, not just this
 			// row.
-			JSONObject ttpye = obj.getJSONObject("CscTypeZL");
-			String type = ttpye.getString("Title");
+			JSONObject ttype = obj.getJSONObject("CscTypeZL");
+			String type = ttype.getString("Title");
 			if (type.contains("null")){
 				myMap.put("Title", "");
 			}else{
