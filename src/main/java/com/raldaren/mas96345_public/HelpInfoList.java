@@ -248,7 +248,6 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 
 							commercialorders.add(items);
 						} catch (Exception e) {
-							String Msg = e.getMessage();
 							mylist.remove(i--);
 						}
 					}
@@ -278,11 +277,9 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 							// index still finds its map in mylist.
 							adapter.addCommercialOrderItem(items);
 
-							Map<String, Object> myrow = new HashMap<String, Object>();
-							myrow = tlist.get(i);
-							mylist.add(myrow);
+							mylist.add(tlist.get(i));
 						} catch (Exception e) {
-							String Msg = e.getMessage();
+							// A row missing one of these fields is skipped, as on the first page.
 						}
 					}
 					// A page shorter than 10 rows is taken as the last one and the footer is
@@ -516,19 +513,19 @@ public class HelpInfoList extends Activity implements View.OnClickListener,
 			if (obj.getString("HandleDesc").equals("null")) {
 				myMap.put("HandleDesc", "");
 			} else {
-				myMap.put("HandleDesc", obj.getString("HandleDesc").toString());
+				myMap.put("HandleDesc", obj.getString("HandleDesc"));
 			}
 
 			if (obj.getString("ComHelpPay").equals("null")) {
 				myMap.put("ComHelpPay", "");
 			} else {
-				myMap.put("ComHelpPay", obj.getString("ComHelpPay").toString());
+				myMap.put("ComHelpPay", obj.getString("ComHelpPay"));
 			}
 
 			if (obj.getString("ComContent").equals("null")) {
 				myMap.put("ComContent", "");
 			} else {
-				myMap.put("ComContent", obj.getString("ComContent").toString());
+				myMap.put("ComContent", obj.getString("ComContent"));
 			}
 
 			myListMap.add(myMap);
